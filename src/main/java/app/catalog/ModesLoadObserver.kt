@@ -1,0 +1,26 @@
+package app.catalog
+
+import android.view.View
+import app.mode.model.ModeInfo
+import app.state.AppState
+import com.jaltezo.expuls.screen.catalog.CatalogFragment
+import g.a.k.b_2
+
+/**
+ * A null value counts as a failure, just like ModesErrorObserver.
+ */
+class ModesLoadObserver(private val fragment: CatalogFragment) : b_2<List<ModeInfo>> {
+    override fun a(value: List<ModeInfo>?) {
+        if (value != null) {
+            // Cleared first so AppState.modes holds only this result.
+            AppState.modes.clear()
+            AppState.modes.addAll(value)
+            fragment.adapter.modes.addAll(value)
+            fragment.adapter.notifyDataSetChanged()
+        } else {
+            fragment.showLoadingError()
+        }
+        // Hidden on both paths so the spinner never stays after a reply.
+        fragment.progressBarCatalog.visibility = View.GONE
+    }
+}

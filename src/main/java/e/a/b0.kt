@@ -1,0 +1,6 @@
+package e.a
+
+interface b0 {
+
+    fun a()
+}
