@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.t
+import com.squareup.picasso.Picasso
 import com.google.android.material.button.MaterialButton
 import app.mode.model.ModeInfo
 import tates.guns.R
@@ -39,8 +39,8 @@ class CatalogAdapter : RecyclerView.Adapter<CatalogAdapter.ModeViewHolder>() {
             downloadButton = view.findViewById(R.id.buttonDownloadCatalog)
 
             // The button and the picture report the same value, so both taps lead to one handler.
-            downloadButton?.setOnClickListener { modeClickCallback?.onModeClick(e()) }
-            pictureView?.setOnClickListener { modeClickCallback?.onModeClick(e()) }
+            downloadButton?.setOnClickListener { modeClickCallback?.onModeClick(adapterPosition) }
+            pictureView?.setOnClickListener { modeClickCallback?.onModeClick(adapterPosition) }
         }
     }
 
@@ -65,12 +65,12 @@ class CatalogAdapter : RecyclerView.Adapter<CatalogAdapter.ModeViewHolder>() {
         val item = modes[i]
         viewHolder.nameView?.text = item.name
 
-        // A null or empty imageUrl skips the request entirely. request.c is set before b is
-        // called.
+        // A null or empty imageUrl skips the request entirely. the placeholder is set
+        // before into is called.
         if (!item.imageUrl.isNullOrEmpty()) {
-            val request = t.d().e(item.imageUrl)
-            request.c = R.color.grey
-            request.b(viewHolder.pictureView, null)
+            val request = Picasso.get().load(item.imageUrl)
+            request.placeholder(R.color.grey)
+            request.into(viewHolder.pictureView, null)
         }
     }
 

@@ -19,13 +19,13 @@ class ModeLoader(private val ids: String) : Callable<List<ModeInfo>?> {
     @Throws(IOException::class)
     override fun call(): List<ModeInfo>? {
 
-        val response = ModeServerHolder.modeServer.fetchModes(
+        val response = ModeServerHolder.modeServer.fetchPosts(
             ids,
             100,
             "include"
-        ).n()
-        val items: List<ModServerModel>? = response.b
-        // Stays null when response.b is null, so callers can tell that apart from an empty
+        ).execute()
+        val items: List<ModServerModel>? = response.body()
+        // Stays null when the body is null, so callers can tell that apart from an empty
         // catalog.
         var result: ArrayList<ModeInfo>? = null
 

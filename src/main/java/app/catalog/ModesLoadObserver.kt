@@ -4,13 +4,13 @@ import android.view.View
 import app.mode.model.ModeInfo
 import app.state.AppState
 import com.jaltezo.expuls.screen.catalog.CatalogFragment
-import g.a.k.b_2
+import io.reactivex.functions.Consumer
 
 /**
  * A null value counts as a failure, just like ModesErrorObserver.
  */
-class ModesLoadObserver(private val fragment: CatalogFragment) : b_2<List<ModeInfo>> {
-    override fun a(value: List<ModeInfo>?) {
+class ModesLoadObserver(private val fragment: CatalogFragment) : Consumer<List<ModeInfo>?> {
+    override fun accept(value: List<ModeInfo>?) {
         if (value != null) {
             // Cleared first so AppState.modes holds only this result.
             AppState.modes.clear()
@@ -18,9 +18,9 @@ class ModesLoadObserver(private val fragment: CatalogFragment) : b_2<List<ModeIn
             fragment.adapter.modes.addAll(value)
             fragment.adapter.notifyDataSetChanged()
         } else {
-            fragment.showLoadingError()
+            CatalogFragment.showLoadingError(fragment)
         }
         // Hidden on both paths so the spinner never stays after a reply.
-        fragment.progressBarCatalog.visibility = View.GONE
+        fragment.progressBar.visibility = View.GONE
     }
 }

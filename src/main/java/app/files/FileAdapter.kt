@@ -30,7 +30,7 @@ class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>() {
         init {
             nameView = view.findViewById(R.id.textViewFileName)
             // The whole row is tappable and passes its own view along with the Int.
-            view.setOnClickListener { fileClickCallback?.onFileClick(e(), view) }
+            view.setOnClickListener { fileClickCallback?.onFileClick(adapterPosition, view) }
         }
     }
 

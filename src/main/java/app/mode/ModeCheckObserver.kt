@@ -1,7 +1,7 @@
 package app.mode
 
 import com.jaltezo.expuls.screen.mode.ModeFragment
-import g.a.k.b_2
+import io.reactivex.functions.Consumer
 import tates.guns.R
 
 /**
@@ -11,16 +11,16 @@ class ModeCheckObserver(
     private val fragment: ModeFragment,
     private val total: Int,
     private val list: List<Any>
-) : b_2<Int> {
+) : Consumer<Int> {
 
-    override fun a(value: Int) {
+    override fun accept(value: Int) {
         val progress = (100.0f / total * value).toInt()
         fragment.updateProgress(progress)
 
-        // The check label appears only when value equals the number h.j.b_2.a takes from list.
-        if (value == (h.j.b_2.a(list) as Number).toInt()) {
-            fragment.showDownloadButton()
-            fragment.buttonDownload.text = fragment.B(R.string.check)
+        // The check label appears only when value equals the last number in list.
+        if (value == (list.last() as Number).toInt()) {
+            ModeFragment.showDownloadButton(fragment)
+            fragment.buttonDownload.text = fragment.getString(R.string.check)
         }
     }
 }

@@ -10,8 +10,8 @@ import tates.guns.R
  */
 class ModeDownloadCallback(private val fragment: ModeFragment) : c {
     override fun b() {
-        fragment.showDownloadButton()
-        fragment.buttonDownload.text = fragment.B(R.string.unpack)
+        ModeFragment.showDownloadButton(fragment)
+        fragment.buttonDownload.text = fragment.getString(R.string.unpack)
     }
 
     override fun a(action: a) {}

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import b.e.a.t
+import com.squareup.picasso.Picasso
 import tates.guns.R
 
 /**
@@ -41,9 +41,9 @@ class SliderAdapter : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
         // The list holds non-null Strings, so this only skips empty ones, and no request is made
         // for those.
         if (!item.isNullOrEmpty()) {
-            val request = t.d().e(item)
-            request.c = R.color.grey
-            request.b(sliderViewHolder.imageView, null)
+            val request = Picasso.get().load(item)
+            request.placeholder(R.color.grey)
+            request.into(sliderViewHolder.imageView, null)
         }
     }
 

@@ -1,16 +1,15 @@
 package app.mode
 
-import g.a.b_2
-import g.a.k.c
-import g.a.l.e.a.f_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
 /**
  * The delay is in milliseconds, for example 250 waits a quarter second.
  */
-class TimerMapper2(private val delay: Int) : c<Int, b_2<Int>> {
+class TimerMapper2(private val delay: Int) : Function<Int, Observable<Int>> {
     // Emits the item once, after the given delay in milliseconds
-    override fun apply(item: Int): b_2<Int> {
-        return f_2(b_2.c(delay.toLong(), TimeUnit.MILLISECONDS).e(1), ConstantMapper2(item))
+    override fun apply(item: Int): Observable<Int> {
+        return Observable.timer(delay.toLong(), TimeUnit.MILLISECONDS).take(1).map(ConstantMapper2(item))
     }
 }

@@ -7,4 +7,7 @@ class ModeFile (
     val title: String,
     val url: String,
     path: String
-)
+) {
+    /** The name the download is saved under: the last segment of path. */
+    val fileName: String = path.substringAfterLast('/')
+}

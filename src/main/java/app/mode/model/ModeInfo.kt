@@ -7,6 +7,6 @@ class ModeInfo (
     val id: Int,
     val name: String,
     val description: String,
-    val imageUrl: String,
+    val imageUrl: String?,
     val files: List<ModeFile>
 )

@@ -28,10 +28,10 @@ class CatalogFragment : Fragment() {
      * Lives with the fragment, not its view, so loaded modes survive view recreation and are not
      * fetched again.
      */
-    private val adapter = CatalogAdapter()
+    val adapter = CatalogAdapter()
     private lateinit var recyclerView: RecyclerView
     private val disposables = CompositeDisposable()
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 

@@ -10,11 +10,11 @@ import app.state.AppState
 import app.files.FileAdapter
 import app.files.FileClickCallback
 import app.files.FilesDoneClickListener
-import f.h.c.a
-import f.l.b.l
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import tates.guns.R
 
-class FilesFragment : l(R.layout.fragment_files) {
+class FilesFragment : Fragment(R.layout.fragment_files) {
 
     lateinit var recyclerView: RecyclerView
     lateinit var buttonConfirm: Button
@@ -22,12 +22,12 @@ class FilesFragment : l(R.layout.fragment_files) {
     var hasSelection = false
 
 
-    override fun d0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         buttonConfirm = view.findViewById(R.id.buttonConfirm)
         recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewFiles)
 
-        recyclerView.layoutManager = GridLayoutManager(k0(), 2)
+        recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         adapter.fileClickListener = object : FileClickCallback {
             override fun onFileClick(i: Int, view: View) {
                 val mokClick = adapter.files[i]
@@ -35,8 +35,8 @@ class FilesFragment : l(R.layout.fragment_files) {
                 // two files with the same title toggle each other.
                 if (AppState.selectedItem?.title == mokClick.title) {
                     view.findViewById<TextView>(R.id.textViewFileName).setBackgroundColor(
-                        a.b(
-                            this@FilesFragment.k0(),
+                        ContextCompat.getColor(
+                            this@FilesFragment.requireContext(),
                             R.color.file_unchoose_color
                         )
                     )
@@ -47,12 +47,12 @@ class FilesFragment : l(R.layout.fragment_files) {
                     // Every child the layout manager reports is reset to the unchosen colour
                     // first, so that at most one cell stays highlighted.
                     recyclerView.layoutManager?.let {
-                        for (i in 0 until it.y()) {
-                            it.x(i)?.findViewById<TextView>(R.id.textViewFileName)
+                        for (i in 0 until it.childCount) {
+                            it.getChildAt(i)?.findViewById<TextView>(R.id.textViewFileName)
                                 ?.let {
                                     it.setBackgroundColor(
-                                        a.b(
-                                            this@FilesFragment.k0(),
+                                        ContextCompat.getColor(
+                                            this@FilesFragment.requireContext(),
                                             R.color.file_unchoose_color
                                         )
                                     )
@@ -61,8 +61,8 @@ class FilesFragment : l(R.layout.fragment_files) {
                         }
                     }
                     view.findViewById<TextView>(R.id.textViewFileName).setBackgroundColor(
-                        a.b(
-                            this@FilesFragment.k0(),
+                        ContextCompat.getColor(
+                            this@FilesFragment.requireContext(),
                             R.color.file_choose_color
                         )
                     )
@@ -80,14 +80,14 @@ class FilesFragment : l(R.layout.fragment_files) {
 
         // Files are added only when arguments exist and a mode with that id has a non-empty file
         // list; otherwise the grid stays empty.
-        f_4?.let {
+        arguments?.let {
             // The argument key is the mod_id string resource.
-            val modId = f_4?.getInt(B(R.string.mod_id))
+            val modId = arguments?.getInt(getString(R.string.mod_id))
             val mod = AppState.modes.find { it.id == modId }
             mod?.files?.let {
                 if (it.isNotEmpty()) {
                     adapter.files.addAll(it)
-                    adapter.a.b()
+                    adapter.notifyDataSetChanged()
                 }
             }
         }

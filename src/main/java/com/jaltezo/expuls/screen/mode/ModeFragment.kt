@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.mode.model.ModeInfo
 import app.state.AppState
-import app.main.mode.state.ui.CheckTimerMapper
+import app.mode.TimerMapper2
 import app.mode.ModeCheckObserver
 import app.mode.ModeDownloadCallback
 import app.mode.ModePlayObserver
@@ -34,7 +34,7 @@ import app.mode.ModeProgressListener
 import app.mode.NoOpAction
 import app.mode.NoOpCallback
 import app.mode.SliderAdapter
-import app.main.mode.state.ui.UnpackTimerMapper
+import app.mode.TimerMapper
 
 import com.google.android.material.button.MaterialButton
 
@@ -153,14 +153,14 @@ class ModeFragment : Fragment() {
     recyclerViewSlider.adapter = sliderAdapter
     // Modifying layout manager for slider
     recyclerViewSlider.layoutManager = object : LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false) {
-      override fun e(): Boolean {
+      override fun canScrollHorizontally(): Boolean {
         return false
       }
     }
 
     // Position of current item on slider
     var position = 0
-    recyclerViewSlider.i0(0)
+    recyclerViewSlider.scrollToPosition(0)
 
     // Setting click listeners to arrows
     imageViewArrowNext.setOnClickListener {
@@ -172,7 +172,7 @@ class ModeFragment : Fragment() {
         position = 0
       }
 
-      recyclerViewSlider.i0(position)
+      recyclerViewSlider.scrollToPosition(position)
     }
     imageViewArrowPrevious.setOnClickListener {
       // Scrolling to previous item
@@ -183,7 +183,7 @@ class ModeFragment : Fragment() {
         position = sliderAdapter.itemCount - 1
       }
 
-      recyclerViewSlider.i0(position)
+      recyclerViewSlider.scrollToPosition(position)
     }
 
     // Getting html paragraphs from mode description
@@ -241,7 +241,7 @@ class ModeFragment : Fragment() {
         // Emitting chunk numbers on io thread and handling them on main thread
         disposables.add(
           Observable.fromIterable(chunks)
-            .map(UnpackTimerMapper(delay / chunkCount))
+            .concatMap(TimerMapper(delay / chunkCount))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ModeCheckObserver(this, chunkCount, chunks))
@@ -257,10 +257,10 @@ class ModeFragment : Fragment() {
           chunks.add(i)
         }
 
-        // This mirrors unpack but uses CheckTimerMapper and ModePlayObserver.
+        // This mirrors unpack but uses TimerMapper2 and ModePlayObserver.
         disposables.add(
           Observable.fromIterable(chunks)
-            .map(CheckTimerMapper(delay / chunkCount))
+            .concatMap(TimerMapper2(delay / chunkCount))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ModePlayObserver(this, chunkCount, chunks))

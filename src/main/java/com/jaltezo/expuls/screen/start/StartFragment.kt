@@ -5,16 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.button.MaterialButton
-import f.h.b.e_2
-import f.l.b.m
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import tates.guns.R
 
-class StartFragment : m() {
+class StartFragment : Fragment() {
     /**
      * Not attached to the container here (false), because the fragment host attaches the returned
      * view itself.
      */
-    override fun O(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -25,13 +25,13 @@ class StartFragment : m() {
             false
         )
 
-    override fun d0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val buttonGo = view.findViewById<MaterialButton>(R.id.buttonGo)
         buttonGo.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Goes from the start screen to the catalog and passes no arguments.
-                e_2.t(this@StartFragment)
-                    .e(R.id.action_fragmentStart_to_fragmentCatalog, null)
+                NavHostFragment.findNavController(this@StartFragment)
+                    .navigate(R.id.action_fragmentStart_to_fragmentCatalog, null)
             }
         })
     }

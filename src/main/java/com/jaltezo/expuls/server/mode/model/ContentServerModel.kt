@@ -1,11 +1,11 @@
 package com.jaltezo.expuls.server.mode.model
 
-import b.d.b.z.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the "rendered" string of the server's content object.
  */
 class ContentServerModel(
-    @b_2("rendered")
+    @SerializedName("rendered")
     val description: String,
 )

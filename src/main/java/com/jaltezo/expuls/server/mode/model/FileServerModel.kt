@@ -1,17 +1,17 @@
 package com.jaltezo.expuls.server.mode.model
 
-import b.d.b.z.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key for the id is uppercase "ID", unlike in ModServerModel.
  */
 class FileServerModel (
-    @b_2("ID")
+    @SerializedName("ID")
     val id: Int,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String,
-    @b_2("path")
+    @SerializedName("path")
     val path: String
 )

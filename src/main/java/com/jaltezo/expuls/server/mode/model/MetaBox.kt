@@ -1,11 +1,11 @@
 package com.jaltezo.expuls.server.mode.model
 
-import b.d.b.z.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The file list is read from the "download_files" key.
  */
 class MetaBox(
-    @b_2("download_files")
+    @SerializedName("download_files")
     val files: List<FileServerModel>
 )

@@ -1,19 +1,19 @@
 package com.jaltezo.expuls.server.mode.model
 
-import b.d.b.z.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Title and content arrive as nested objects, each with a "rendered" string.
  */
 class ModServerModel(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("title")
+    @SerializedName("title")
     val titleServerModel: TitleServerModel,
-    @b_2("content")
+    @SerializedName("content")
     val contentServerModel: ContentServerModel,
-    @b_2("jetpack_featured_media_url")
+    @SerializedName("jetpack_featured_media_url")
     val imageUrl: String,
-    @b_2("meta_box")
+    @SerializedName("meta_box")
     val metaBox: MetaBox
 )

@@ -1,0 +1,6 @@
+package e.a
+
+/**
+ * Base of every dispatcher in this package.
+ */
+abstract class s

@@ -1,0 +1,6 @@
+package e.a
+
+/**
+ * The list a state may hold.
+ */
+class t0

@@ -1,0 +1,6 @@
+package e.a
+
+/**
+ * Marks the states and handlers of this package.
+ */
+interface v0
