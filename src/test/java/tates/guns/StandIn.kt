@@ -29,14 +29,14 @@ object StandIn {
         return Host.launch()
     }
 
-    /** Runs the stand-in with the data folder root on the same port while block runs. */
-    fun serving(root: File, block: () -> Unit) {
+    /** Runs the stand-in on root instead while block runs; with no root, nothing answers. */
+    fun serving(root: File?, block: () -> Unit) {
         server.stop()
-        server = ModeServer(root, port).start()
+        val other = root?.let { ModeServer(it, port).start() }
         try {
             block()
         } finally {
-            server.stop()
+            other?.stop()
             server = ModeServer(File("stubs/server"), port).start()
         }
     }
