@@ -65,7 +65,7 @@ class CatalogAdapter : RecyclerView.Adapter<CatalogAdapter.ModeViewHolder>() {
         val item = modes[i]
         viewHolder.nameView?.text = item.name
 
-        // A null or empty imageUrl skips the request entirely. the placeholder is set
+        // A null or empty imageUrl skips the request entirely. The placeholder is set
         // before into is called.
         if (!item.imageUrl.isNullOrEmpty()) {
             val request = Picasso.get().load(item.imageUrl)
