@@ -62,7 +62,8 @@ class Start {
             check(views.isNotEmpty()) { "nothing on the screen reads $label" }
             views.first().performClick()
             println("-- tapped $label")
-            Host.idleUntil { Host.describe(content) != before && content.findViewById<View>(tates.guns.R.id.progressBarCatalog)?.visibility != View.VISIBLE }
+            // A tap that changes nothing leaves the screen as it was.
+            runCatching { Host.idleUntil { Host.describe(content) != before && content.findViewById<View>(tates.guns.R.id.progressBarCatalog)?.visibility != View.VISIBLE } }
             print(Host.describe(content))
         }
     }
