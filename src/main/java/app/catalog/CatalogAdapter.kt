@@ -65,12 +65,15 @@ class CatalogAdapter : RecyclerView.Adapter<CatalogAdapter.ModeViewHolder>() {
         val item = modes[i]
         viewHolder.nameView?.text = item.name
 
-        // A null or empty imageUrl skips the request entirely. The placeholder is set
-        // before into is called.
+        // A null or empty imageUrl skips the request and clears a recycled row's picture. The
+        // placeholder is set before into is called.
         if (!item.imageUrl.isNullOrEmpty()) {
             val request = Picasso.get().load(item.imageUrl)
             request.placeholder(R.color.grey)
             request.into(viewHolder.pictureView, null)
+        } else {
+            viewHolder.pictureView?.let { Picasso.get().cancelRequest(it) }
+            viewHolder.pictureView?.setImageDrawable(null)
         }
     }
 

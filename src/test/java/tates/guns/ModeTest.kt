@@ -97,8 +97,9 @@ class ModeTest {
         val status = activity.findViewById<TextView>(R.id.textViewStatus)
         Host.idleUntil { activity.button().text == "Unpack" }
         assertEquals("100%", status.text)
-        val downloads = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-        assertArrayEquals(File("stubs/server/files/ocean-mobs.mcpack").readBytes(), File(downloads, AppState.lastUrl!!).readBytes())
+        val saved = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "ocean-mobs.mcpack")
+        assertEquals(saved.path, AppState.lastUrl)
+        assertArrayEquals(File("stubs/server/files/ocean-mobs.mcpack").readBytes(), saved.readBytes())
 
         for ((step, next) in listOf("Unpack" to "Check", "Check" to "Play")) {
             activity.button().performClick()
@@ -114,7 +115,7 @@ class ModeTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("content", view.data!!.scheme)
         assertEquals("tates.guns.provider", view.data!!.authority)
-        assertTrue(view.data!!.path!!.endsWith("/ocean-mobs.mcpack"))
+        assertEquals("/files/Download/ocean-mobs.mcpack", view.data!!.path)
         assertEquals("com.mojang.minecraftpe", view.`package`)
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }

@@ -273,7 +273,7 @@ class ModeFragment : Fragment() {
           val path = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
           // The authority must match a FileProvider declared in the manifest, or getUriForFile
           // throws.
-          val uri = FileProvider.getUriForFile(context, "tates.guns.provider", File(path, lastUrl))
+          val uri = FileProvider.getUriForFile(context, "tates.guns.provider", File(path, name))
           type = ".mcpack"
           // Without this flag the receiving app cannot read the content URI.
           addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -302,7 +302,7 @@ class ModeFragment : Fragment() {
         AppState.lastUrl = path
         updateProgress(0)
         showProgress()
-        val r = b.c.n.a(b.c.n.e_2(url, requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path, path))
+        val r = b.c.n.a(b.c.n.e_2(url, requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path, item.fileName))
         r.m = NoOpAction
         r.n = NoOpCallback
         r.k = ModeProgressListener(this)
