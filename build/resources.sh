@@ -7,8 +7,8 @@ work=$target/aar
 rm -rf "$work" && mkdir -p "$work" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=() packages=()
 unpack() { # aar, folder its classes go to
-  local name dir jar
-  name=$(basename "$1" .aar) dir=$work/$(basename "$1" .aar)
+  local dir jar
+  dir=$work/$(basename "$1" .aar)
   [ -d "$dir" ] && return 0
   mkdir -p "$dir" && (cd "$dir" && jar xf "$1")
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
