@@ -50,10 +50,10 @@ abstract class d0 : s() {
             // ring buffer is full: double its capacity
             val size = elements.size
             val grown = arrayOfNulls<Any>(size shl 1)
-            g.a.n.a.h(elements, grown, 0, head, 0, 10)
+            elements.copyInto(grown, startIndex = head)
             val current = queue.a
             val currentHead = queue.b
-            g.a.n.a.h(current, grown, current.size - currentHead, 0, currentHead, 4)
+            current.copyInto(grown, current.size - currentHead, endIndex = currentHead)
             queue.a = grown
             // Head goes to 0 and tail to the old size, so all of the old elements are taken to be
             // in order from index 0.
