@@ -10,7 +10,7 @@ import tates.guns.R
 class ModeCheckObserver(
     private val fragment: ModeFragment,
     private val total: Int,
-    private val list: List<Any>
+    private val list: List<Int>
 ) : Consumer<Int> {
 
     override fun accept(value: Int) {
@@ -18,7 +18,7 @@ class ModeCheckObserver(
         fragment.updateProgress(progress)
 
         // The check label appears only when value equals the last number in list.
-        if (value == (list.last() as Number).toInt()) {
+        if (value == list.last()) {
             ModeFragment.showDownloadButton(fragment)
             fragment.buttonDownload.text = fragment.getString(R.string.check)
         }

@@ -10,7 +10,7 @@ import tates.guns.R
 class ModePlayObserver(
     private val fragment: ModeFragment,
     private val total: Int,
-    private val list: List<Any?>
+    private val list: List<Int>
 ) : Consumer<Int> {
 
     override fun accept(value: Int) {
@@ -18,7 +18,7 @@ class ModePlayObserver(
         fragment.updateProgress(progress)
 
         // The play label appears only when value equals the last number in list.
-        if (value == (list.last() as Number).toInt()) {
+        if (value == list.last()) {
             ModeFragment.showDownloadButton(fragment)
             fragment.buttonDownload.text = fragment.getString(R.string.play)
         }
