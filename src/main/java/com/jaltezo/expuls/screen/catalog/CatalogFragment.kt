@@ -101,7 +101,6 @@ class CatalogFragment : Fragment() {
         val modeIds = requireContext().resources.getString(R.string.mode_ids)
         // " 3, 17 ,42" gives "3,17,42"; an empty or non-numeric entry throws
         // NumberFormatException.
-        val actualIds = modeIds.split(",").map{it.trim().toInt()}.toString().replace("[","").replace("]","").replace(" ", "")
-        return actualIds
+        return modeIds.split(",").map{it.trim().toInt()}.toString().replace("[","").replace("]","").replace(" ", "")
     }
 }

@@ -143,11 +143,9 @@ class ModeFragment : Fragment() {
       // Cutting off the leading src=" and the closing quote
       urls.add(url.substring(5..url.length - 2))
     }
-    val list = ArrayList<String>()
-    list.addAll(urls)
     // Setting adapter data for slider
     sliderAdapter.urls.clear()
-    sliderAdapter.urls.addAll(list)
+    sliderAdapter.urls.addAll(urls)
     sliderAdapter.notifyDataSetChanged()
 
     recyclerViewSlider.adapter = sliderAdapter
@@ -310,12 +308,9 @@ class ModeFragment : Fragment() {
 
         // Request id is derived from the MD5 of url, directory and file name
         val input = "${r.a}${File.separator}${r.b}${File.separator}${r.c}"
-        val messageDigest: MessageDigest?
-        val messageDigestAlgorithm = "MD5"
         var hash: ByteArray? = null
         try {
-          messageDigest = MessageDigest.getInstance(messageDigestAlgorithm)
-          hash = messageDigest!!.digest(input.toByteArray(charset("UTF-8")))
+          hash = MessageDigest.getInstance("MD5").digest(input.toByteArray(charset("UTF-8")))
         } catch (e: NoSuchAlgorithmException) {
           throw RuntimeException("NoSuchAlgorithmException", e)
         } catch (e: UnsupportedEncodingException) {
