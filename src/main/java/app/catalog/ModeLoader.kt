@@ -38,10 +38,10 @@ class ModeLoader(private val ids: String) : Callable<List<ModeInfo>?> {
                 val modeName: String = item.titleServerModel.title
                 val modeDescription: String = item.contentServerModel.description
                 val modeImageUrl: String? = item.imageUrl
-                val items1: List<FileServerModel> = item.metaBox.files
-                val itemFiles = ArrayList<ModeFile>(items1.size)
+                val serverFiles: List<FileServerModel> = item.metaBox.files
+                val itemFiles = ArrayList<ModeFile>(serverFiles.size)
                 // Each file keeps name, url and path in the server's file order.
-                for (serverFile: FileServerModel in items1) {
+                for (serverFile: FileServerModel in serverFiles) {
                     itemFiles.add(
                         ModeFile(
                             serverFile.name,

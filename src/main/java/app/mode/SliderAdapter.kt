@@ -22,7 +22,7 @@ class SliderAdapter : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
 
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
-        i: Int
+        viewType: Int
     ): SliderViewHolder =
         SliderViewHolder(
             LayoutInflater.from(viewGroup.context)
@@ -34,10 +34,10 @@ class SliderAdapter : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
 
     override fun onBindViewHolder(
         sliderViewHolder: SliderViewHolder,
-        i: Int
+        position: Int
     ) {
-        // Throws if i is outside urls.
-        val item = urls[i]
+        // Throws if position is outside urls.
+        val item = urls[position]
         // The list holds non-null Strings, so this only skips empty ones, and no request is made
         // for those.
         if (!item.isNullOrEmpty()) {

@@ -14,7 +14,7 @@ interface ModeService {
     fun fetchPosts(
         @Query("include") modIds: String,
         @Query("per_page") modeCount: Int,
-        @Query("orderby") orderedById: String,
+        @Query("orderby") orderBy: String,
     ): Call<List<ModServerModel>>
 
 }

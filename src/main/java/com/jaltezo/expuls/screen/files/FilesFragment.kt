@@ -29,11 +29,11 @@ class FilesFragment : Fragment(R.layout.fragment_files) {
 
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         adapter.fileClickListener = object : FileClickCallback {
-            override fun onFileClick(i: Int, view: View) {
-                val mokClick = adapter.files[i]
+            override fun onFileClick(position: Int, view: View) {
+                val clickedFile = adapter.files[position]
                 // Selection is matched by title, so tapping the highlighted file clears it, and
                 // two files with the same title toggle each other.
-                if (AppState.selectedItem?.title == mokClick.title) {
+                if (AppState.selectedItem?.title == clickedFile.title) {
                     view.findViewById<TextView>(R.id.textViewFileName).setBackgroundColor(
                         ContextCompat.getColor(
                             this@FilesFragment.requireContext(),
@@ -68,7 +68,7 @@ class FilesFragment : Fragment(R.layout.fragment_files) {
                     )
                     // Selecting sets firstLaunch to true and deselecting sets it to false;
                     // hasSelection mirrors that.
-                    AppState.selectedItem = mokClick
+                    AppState.selectedItem = clickedFile
                     AppState.firstLaunch = true
                     hasSelection = true
                 }

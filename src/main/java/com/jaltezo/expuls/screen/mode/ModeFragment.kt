@@ -300,14 +300,14 @@ class ModeFragment : Fragment() {
         AppState.lastUrl = path
         updateProgress(0)
         showProgress()
-        val r = b.c.n.a(b.c.n.e_2(url, requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path, item.fileName))
-        r.m = NoOpAction
-        r.n = NoOpCallback
-        r.k = ModeProgressListener(this)
-        r.l = ModeDownloadCallback(this)
+        val request = b.c.n.a(b.c.n.e_2(url, requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path, item.fileName))
+        request.m = NoOpAction
+        request.n = NoOpCallback
+        request.k = ModeProgressListener(this)
+        request.l = ModeDownloadCallback(this)
 
         // Request id is derived from the MD5 of url, directory and file name
-        val input = "${r.a}${File.separator}${r.b}${File.separator}${r.c}"
+        val input = "${request.a}${File.separator}${request.b}${File.separator}${request.c}"
         var hash: ByteArray? = null
         try {
           hash = MessageDigest.getInstance("MD5").digest(input.toByteArray(charset("UTF-8")))
@@ -328,15 +328,15 @@ class ModeFragment : Fragment() {
           hexString.append(Integer.toHexString(hex))
         }
         // String.hashCode folds the 32-char hex into an Int, so distinct inputs can share an id.
-        r.o = hexString.toString().hashCode()
+        request.o = hexString.toString().hashCode()
 
-        val d = b.c.m.b_2.a()
+        val queue = b.c.m.b_2.a()
         // Adding request to download queue
-        d.a[r.o] = r
-        r.p = b.c.h_2.QUEUED
-        r.d = d.b.incrementAndGet()
+        queue.a[request.o] = request
+        request.p = b.c.h_2.QUEUED
+        request.d = queue.b.incrementAndGet()
         // Asynchronously executing requests
-        r.e = (b.c.i.a.a().a as b.c.i.b_2).a.submit(b.c.m.c(r))
+        request.e = (b.c.i.a.a().a as b.c.i.b_2).a.submit(b.c.m.c(request))
 
         AppState.firstLaunch = false
       }
