@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.mode.model.ModeInfo
 import app.state.AppState
-import app.mode.TimerMapper2
+import app.mode.CheckTimerMapper
 import app.mode.ModeCheckObserver
 import app.mode.ModeDownloadCallback
 import app.mode.ModePlayObserver
@@ -34,7 +34,7 @@ import app.mode.ModeProgressListener
 import app.mode.NoOpAction
 import app.mode.NoOpCallback
 import app.mode.SliderAdapter
-import app.mode.TimerMapper
+import app.mode.UnpackTimerMapper
 
 import com.google.android.material.button.MaterialButton
 
@@ -239,7 +239,7 @@ class ModeFragment : Fragment() {
         // Emitting chunk numbers on io thread and handling them on main thread
         disposables.add(
           Observable.fromIterable(chunks)
-            .concatMap(TimerMapper(delay / chunkCount))
+            .concatMap(UnpackTimerMapper(delay / chunkCount))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ModeCheckObserver(this, chunkCount, chunks))
@@ -255,10 +255,10 @@ class ModeFragment : Fragment() {
           chunks.add(i)
         }
 
-        // This mirrors unpack but uses TimerMapper2 and ModePlayObserver.
+        // This mirrors unpack but uses CheckTimerMapper and ModePlayObserver.
         disposables.add(
           Observable.fromIterable(chunks)
-            .concatMap(TimerMapper2(delay / chunkCount))
+            .concatMap(CheckTimerMapper(delay / chunkCount))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ModePlayObserver(this, chunkCount, chunks))
