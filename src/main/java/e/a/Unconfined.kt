@@ -1,8 +1,8 @@
 package e.a
 
-object y0 {
+object Unconfined {
     /**
      * The dispatcher that is confined to no thread.
      */
-    val a: s = object : s() {}
+    val dispatcher: Dispatcher = object : Dispatcher() {}
 }

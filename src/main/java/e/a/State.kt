@@ -3,8 +3,8 @@ package e.a
 /**
  * A state: whether it is active, and the list it holds, if any.
  */
-interface j0 {
-    fun b(): Boolean
+interface State {
+    fun isActive(): Boolean
 
-    fun c(): t0?
+    fun list(): StateList?
 }

@@ -3,4 +3,4 @@ package e.a
 /**
  * The list a state may hold.
  */
-class t0
+class StateList

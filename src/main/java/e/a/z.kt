@@ -1,6 +1,0 @@
-package e.a
-
-/**
- * A task that d0 queues and runs.
- */
-abstract class z<T> : Runnable
