@@ -37,6 +37,7 @@ import app.mode.SliderAdapter
 import app.mode.UnpackTimerMapper
 
 import com.google.android.material.button.MaterialButton
+import com.jaltezo.expuls.screen.catalog.CatalogFragment
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -157,8 +158,8 @@ class ModeFragment : Fragment() {
     }
 
     // Position of current item on slider
-    var position = 0
-    recyclerViewSlider.scrollToPosition(0)
+    var position = CatalogFragment.INITIAL_POSITION
+    recyclerViewSlider.scrollToPosition(CatalogFragment.INITIAL_POSITION)
 
     // Setting click listeners to arrows
     imageViewArrowNext.setOnClickListener {
