@@ -46,7 +46,7 @@ class CatalogAdapter : RecyclerView.Adapter<CatalogAdapter.ModeViewHolder>() {
 
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
-        viewType: Int
+        i: Int
     ): ModeViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(
             R.layout.mode_layout,
@@ -59,10 +59,10 @@ class CatalogAdapter : RecyclerView.Adapter<CatalogAdapter.ModeViewHolder>() {
 
     override fun onBindViewHolder(
         viewHolder: ModeViewHolder,
-        position: Int
+        i: Int
     ) {
-        // Throws if position is outside modes, so modes must match what the adapter last reported.
-        val item = modes[position]
+        // Throws if i is outside modes, so modes must match what the adapter last reported.
+        val item = modes[i]
         viewHolder.nameView?.text = item.name
 
         // A null or empty imageUrl skips the request and clears a recycled row's picture. The

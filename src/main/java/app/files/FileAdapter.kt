@@ -36,7 +36,7 @@ class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>() {
 
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
-        viewType: Int
+        i: Int
     ): FileViewHolder =
         FileViewHolder(
             LayoutInflater.from(viewGroup.context)
@@ -50,10 +50,10 @@ class FileAdapter : RecyclerView.Adapter<FileAdapter.FileViewHolder>() {
 
     override fun onBindViewHolder(
         fileViewHolder: FileViewHolder,
-        position: Int
+        i: Int
     ) {
-        // Throws if position is outside files.
-        fileViewHolder.nameView?.text = files[position].title
+        // Throws if i is outside files.
+        fileViewHolder.nameView?.text = files[i].title
     }
 
     override fun getItemCount(): Int {

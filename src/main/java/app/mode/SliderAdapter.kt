@@ -22,7 +22,7 @@ class SliderAdapter : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
 
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
-        viewType: Int
+        i: Int
     ): SliderViewHolder =
         SliderViewHolder(
             LayoutInflater.from(viewGroup.context)
@@ -34,10 +34,10 @@ class SliderAdapter : RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
 
     override fun onBindViewHolder(
         sliderViewHolder: SliderViewHolder,
-        position: Int
+        i: Int
     ) {
-        // Throws if position is outside urls.
-        val item = urls[position]
+        // Throws if i is outside urls.
+        val item = urls[i]
         // The list holds non-null Strings, so this only skips empty ones, and no request is made
         // for those.
         if (!item.isNullOrEmpty()) {

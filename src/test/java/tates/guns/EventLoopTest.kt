@@ -1,7 +1,7 @@
 package tates.guns
 
-import e.a.EventLoop
-import e.a.Task
+import e.a.d0
+import e.a.z
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -10,7 +10,7 @@ import java.io.File
 import java.net.URLClassLoader
 
 class EventLoopTest {
-    private class Loop : EventLoop() {
+    private class Loop : d0() {
         var shutdowns = 0
 
         override fun shutdown() {
@@ -18,7 +18,7 @@ class EventLoopTest {
         }
     }
 
-    private class LoggedTask(private val log: MutableList<Int>, private val number: Int) : Task<Unit>() {
+    private class Task(private val log: MutableList<Int>, private val number: Int) : z<Unit>() {
         override fun run() {
             log.add(number)
         }
@@ -27,15 +27,15 @@ class EventLoopTest {
     @Test
     fun useCountShutsDownOnlyAtZeroAfterAnOrdinaryUser() {
         val loop = Loop()
-        loop.incrementUseCount(true)
-        loop.decrementUseCount(true)
+        loop.S(true)
+        loop.P(true)
         assertEquals(0, loop.shutdowns)
-        loop.incrementUseCount(true)
-        loop.incrementUseCount(false)
-        assertEquals((1L shl 32) + 1, loop.useCount)
-        loop.decrementUseCount(false)
+        loop.S(true)
+        loop.S(false)
+        assertEquals((1L shl 32) + 1, loop.a_4)
+        loop.P(false)
         assertEquals(0, loop.shutdowns)
-        loop.decrementUseCount(true)
+        loop.P(true)
         assertEquals(1, loop.shutdowns)
     }
 
@@ -43,19 +43,19 @@ class EventLoopTest {
     fun tasksRunFirstInFirstOutAlsoAfterTheBufferGrows() {
         val loop = Loop()
         val log = ArrayList<Int>()
-        assertFalse(loop.processUnconfinedEvent())
-        (0 until 5).forEach { loop.dispatchUnconfined(LoggedTask(log, it)) }
-        repeat(3) { loop.processUnconfinedEvent() }
-        (5 until 40).forEach { loop.dispatchUnconfined(LoggedTask(log, it)) }
-        while (loop.processUnconfinedEvent()) Unit
+        assertFalse(loop.U())
+        (0 until 5).forEach { loop.R(Task(log, it)) }
+        repeat(3) { loop.U() }
+        (5 until 40).forEach { loop.R(Task(log, it)) }
+        while (loop.U()) Unit
         assertEquals((0 until 40).toList(), log)
-        assertFalse(loop.processUnconfinedEvent())
+        assertFalse(loop.U())
     }
 
     @Test
-    fun dispatchersTakeTheDispatcherTheirFlagNames() {
-        assertSame(dispatcher(null, "e.a.z0.Scheduler", "getDefault"), dispatcher(null, "e.a.Dispatchers", "getDefault"))
-        assertSame(dispatcher("off", "e.a.CommonPool", "getDispatcher"), dispatcher("off", "e.a.Dispatchers", "getDefault"))
+    fun a0TakesTheDispatcherItsFlagNames() {
+        assertSame(dispatcher(null, "e.a.z0.b_2", "getG_3"), dispatcher(null, "e.a.a0", "getA"))
+        assertSame(dispatcher("off", "e.a.j_2", "getB_4"), dispatcher("off", "e.a.a0", "getA"))
     }
 
     private val loaders = HashMap<String?, ClassLoader>()

@@ -14,7 +14,7 @@ interface ModeService {
     fun fetchPosts(
         @Query("include") modIds: String,
         @Query("per_page") modeCount: Int,
-        @Query("orderby") orderBy: String,
+        @Query("orderby") orderedById: String,
     ): Call<List<ModServerModel>>
 
 }

@@ -37,7 +37,6 @@ import app.mode.SliderAdapter
 import app.mode.UnpackTimerMapper
 
 import com.google.android.material.button.MaterialButton
-import com.jaltezo.expuls.screen.catalog.CatalogFragment
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -158,8 +157,8 @@ class ModeFragment : Fragment() {
     }
 
     // Position of current item on slider
-    var position = CatalogFragment.INITIAL_POSITION
-    recyclerViewSlider.scrollToPosition(CatalogFragment.INITIAL_POSITION)
+    var position = 0
+    recyclerViewSlider.scrollToPosition(0)
 
     // Setting click listeners to arrows
     imageViewArrowNext.setOnClickListener {
@@ -301,14 +300,14 @@ class ModeFragment : Fragment() {
         AppState.lastUrl = path
         updateProgress(0)
         showProgress()
-        val request = b.c.n.a(b.c.n.e_2(url, requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path, item.fileName))
-        request.m = NoOpAction
-        request.n = NoOpCallback
-        request.k = ModeProgressListener(this)
-        request.l = ModeDownloadCallback(this)
+        val r = b.c.n.a(b.c.n.e_2(url, requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)!!.path, item.fileName))
+        r.m = NoOpAction
+        r.n = NoOpCallback
+        r.k = ModeProgressListener(this)
+        r.l = ModeDownloadCallback(this)
 
         // Request id is derived from the MD5 of url, directory and file name
-        val input = "${request.a}${File.separator}${request.b}${File.separator}${request.c}"
+        val input = "${r.a}${File.separator}${r.b}${File.separator}${r.c}"
         var hash: ByteArray? = null
         try {
           hash = MessageDigest.getInstance("MD5").digest(input.toByteArray(charset("UTF-8")))
@@ -329,15 +328,15 @@ class ModeFragment : Fragment() {
           hexString.append(Integer.toHexString(hex))
         }
         // String.hashCode folds the 32-char hex into an Int, so distinct inputs can share an id.
-        request.o = hexString.toString().hashCode()
+        r.o = hexString.toString().hashCode()
 
-        val queue = b.c.m.b_2.a()
+        val d = b.c.m.b_2.a()
         // Adding request to download queue
-        queue.a[request.o] = request
-        request.p = b.c.h_2.QUEUED
-        request.d = queue.b.incrementAndGet()
+        d.a[r.o] = r
+        r.p = b.c.h_2.QUEUED
+        r.d = d.b.incrementAndGet()
         // Asynchronously executing requests
-        request.e = (b.c.i.a.a().a as b.c.i.b_2).a.submit(b.c.m.c(request))
+        r.e = (b.c.i.a.a().a as b.c.i.b_2).a.submit(b.c.m.c(r))
 
         AppState.firstLaunch = false
       }

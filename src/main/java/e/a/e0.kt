@@ -3,7 +3,7 @@ package e.a
 /**
  * An event loop that runs its queued tasks on one thread.
  */
-abstract class ThreadEventLoop : EventLoop() {
+abstract class e0 : d0() {
 
-    abstract fun thread(): Thread
+    abstract fun V(): Thread
 }

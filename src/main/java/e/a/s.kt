@@ -3,4 +3,4 @@ package e.a
 /**
  * Base of every dispatcher in this package.
  */
-abstract class Dispatcher
+abstract class s

@@ -3,7 +3,7 @@ package e.a
 /**
  * Has no state, and its text form is always "Active".
  */
-object Active : v0 {
+object b_2 : v0 {
 
     override fun toString(): String = "Active"
 }

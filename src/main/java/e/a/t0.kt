@@ -3,4 +3,4 @@ package e.a
 /**
  * The list a state may hold.
  */
-class StateList
+class t0

@@ -3,8 +3,8 @@ package e.a
 /**
  * A state: whether it is active, and the list it holds, if any.
  */
-interface State {
-    fun isActive(): Boolean
+interface j0 {
+    fun b(): Boolean
 
-    fun list(): StateList?
+    fun c(): t0?
 }

@@ -1,8 +1,8 @@
 package e.a
 
-object Unconfined {
+object y0 {
     /**
      * The dispatcher that is confined to no thread.
      */
-    val dispatcher: Dispatcher = object : Dispatcher() {}
+    val a: s = object : s() {}
 }
